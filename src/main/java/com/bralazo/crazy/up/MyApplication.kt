@@ -1,0 +1,24 @@
+package com.bralazo.crazy.up
+
+import android.app.Application
+import android.content.Context
+import android.content.SharedPreferences
+import unnamed.AppContext
+
+class MyApplication : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        AppContext.app = this
+    }
+
+    fun sharedPreferences(): SharedPreferences = getSharedPreferences("app", Context.MODE_PRIVATE)
+
+    companion object {
+        private lateinit var instance: MyApplication
+
+        @JvmStatic
+        fun get(): MyApplication = instance
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+object LogUtils {
+    @JvmStatic
+    fun i(msg: String) = Logger.i(msg)
+}
