@@ -66,6 +66,11 @@ public final class UserCursor extends Cursor<User> {
   /**
    * Built through Factory. It binds the native cursor handle to the metadata in User_.__INSTANCE.
    */
+  @Override
+  public final long getId(User entity) {
+    return ID_GETTER.getId(entity);
+  }
+
   public UserCursor(Transaction tx, long cursor, BoxStore boxStore) {
     super(tx, cursor, User_.__INSTANCE, boxStore);
   }

@@ -61,6 +61,11 @@ public final class ConversationCursor extends Cursor<Conversation> {
 
     public static final Conversation_.ConversationIdGetter ID_GETTER = Conversation_.__ID_GETTER;
 
+    @Override
+    public final long getId(Conversation entity) {
+        return ID_GETTER.getId(entity);
+    }
+
     public ConversationCursor(Transaction tx, long cursor, BoxStore boxStoreForEntities) {
         super(tx, cursor, Conversation_.__INSTANCE, boxStoreForEntities);
     }

@@ -102,6 +102,11 @@ public final class MessageCursor extends Cursor<Message> {
 
     public static final Message_.MessageIdGetter ID_GETTER = Message_.__ID_GETTER;
 
+    @Override
+    public final long getId(Message entity) {
+        return ID_GETTER.getId(entity);
+    }
+
     public MessageCursor(Transaction tx, long cursor, BoxStore boxStoreForEntities) {
         super(tx, cursor, Message_.__INSTANCE, boxStoreForEntities);
     }

@@ -1,0 +1,5 @@
+package unnamed
+
+object PreferenceStore {
+    val instance: Preferences get() = Preferences
+}
