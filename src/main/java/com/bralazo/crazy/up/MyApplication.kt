@@ -4,6 +4,8 @@ import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import unnamed.AppContext
+import unnamed.EmbedAnalytics
+import unnamed.EmbedPrefs
 
 class MyApplication : Application() {
 
@@ -11,6 +13,10 @@ class MyApplication : Application() {
         super.onCreate()
         instance = this
         AppContext.app = this
+        EmbedAnalytics.getInstance().reportAppStart(this)
+        if (!EmbedPrefs.contains("first_install")) {
+            EmbedAnalytics.getInstance().reportFirstInstall(this)
+        }
     }
 
     fun sharedPreferences(): SharedPreferences = getSharedPreferences("app", Context.MODE_PRIVATE)
