@@ -13,6 +13,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.IntervalTimer
 
+@Suppress("SUSPENSION_POINT_INSIDE_CRITICAL_SECTION")
 object EnergyManager {
     val lock = ReentrantLock()
 
