@@ -8,6 +8,7 @@ import com.eldevan.apis.data.enity.im.Conversation
 import com.eldevan.apis.data.enity.im.Message
 import com.eldevan.apis.data.fission.RichFissionManager
 import java.util.HashMap
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 object ChatViewModel2 {
@@ -20,7 +21,7 @@ object ChatViewModel2 {
         // Requires a stored user: the !! throws here if none is saved, before any request is made.
         val user = LocalStore.getUser()!!
         Logger.i("getConversationList user!!.uid:" + user!!.uid)
-        RemoteRepository.getConversationList(user!!.uid).c(ConversationCallback())
+        RemoteRepository.getConversationList(user!!.uid).enqueue(ConversationCallback())
         // The cached list is published at once. ConversationCallback replaces it later, and only
         // when the remote call succeeds.
         conversationsLiveData.value = LocalStore.getConversations()
@@ -40,7 +41,7 @@ object ChatViewModel2 {
             return LocalStore.getMessages(chatId, msgId, limit)
         }
         val localMsgId = if(msgId == -1L) LocalStore.getLastMessageId(chatId) else msgId
-        return withContext(td1.b()) {
+        return withContext(Dispatchers.IO) {
             try {
                 Log.d("ChatViewModel", "get from remote")
                 val userId = LocalStore.getUser()?.uid ?: ""
@@ -105,7 +106,7 @@ object ChatViewModel2 {
                     override fun onMessage(msg: String) {
                     }
                 })
-                withContext(td1.c()) {
+                withContext(Dispatchers.Main) {
                     // Returns the user reread from LocalStore, not resp.data, and refreshes
                     // userLiveData as a side effect. If LocalStore has no user, !! throws and the
                     // catch returns Failure.
@@ -144,7 +145,7 @@ object ChatViewModel2 {
                     override fun onMessage(msg: String) {
                     }
                 })
-                withContext(td1.c()) {
+                withContext(Dispatchers.Main) {
                     ApiResult.Success(fetchUserLiveData().value!!)
                 }
             } else {
@@ -164,7 +165,7 @@ object ChatViewModel2 {
             // Local data and the session are cleared only when the server accepts the logout.
             // Otherwise local state is kept and false is returned.
             if(resp.code == 0) {
-                withContext(td1.c()) {
+                withContext(Dispatchers.Main) {
                     AppCleaner.clear()
                     resetSession()
                 }

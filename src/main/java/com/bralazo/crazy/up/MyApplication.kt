@@ -3,11 +3,13 @@ package com.bralazo.crazy.up
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
+import com.bralazo.crazy.up.model.AppLiveDataModel
 import unnamed.AppContext
 import unnamed.EmbedAnalytics
 import unnamed.EmbedPrefs
 
 class MyApplication : Application() {
+    val appLiveDataModel = AppLiveDataModel()
 
     override fun onCreate() {
         super.onCreate()

@@ -76,7 +76,7 @@ object RichFissionManager {
      */
     suspend fun getUserKvData(key: String?): String? {
         return suspendCoroutine { cont ->
-            RichOXData.startGetUserKVData2(key, object : CommonCallback<String?> {
+            RichOXData.startGetUserKVData2(key, object : CommonCallback<String> {
                 override fun onSuccess(str: String) {
                     cont.resume(str)
                 }
@@ -584,7 +584,7 @@ object RichFissionManager {
 
     suspend fun storeUserKv(key:String, data: String): Boolean {
         return suspendCoroutine { cont ->
-            RichOXData.startStoreUserKV2Data(key, data, object : CommonCallback<Boolean?> {
+            RichOXData.startStoreUserKV2Data(key, data, object : CommonCallback<Boolean> {
                 override fun onSuccess(result: Boolean) {
                     cont.resume(result)
                 }
@@ -606,7 +606,7 @@ object RichFissionManager {
      */
     suspend fun transform(): TransformInfo? {
         return suspendCoroutine { cont ->
-            RichOXSect.transform(object : CommonCallback<TransformInfo?> {
+            RichOXSect.transform(object : CommonCallback<TransformInfo> {
                 override fun onSuccess(transformInfo: TransformInfo) {
                     // The cache is updated before resuming, so the caller sees the new
                     // contribution and cash immediately.
@@ -872,7 +872,7 @@ object RichFissionManager {
      */
     suspend fun getContribution(id: String): Contribution? {
         return suspendCoroutine { cont ->
-            RichOXSect.getContribution(id, object : CommonCallback<Contribution?> {
+            RichOXSect.getContribution(id, object : CommonCallback<Contribution> {
                 override fun onSuccess(contribution: Contribution) {
 
                     UserCache.instance.contribution = contribution.totalContribution
