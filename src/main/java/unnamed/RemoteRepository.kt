@@ -1,5 +1,7 @@
 package unnamed
 
+import android.os.Handler
+import android.os.Looper
 import com.eldevan.apis.data.enity.User
 import com.eldevan.apis.data.enity.im.Conversation
 import com.eldevan.apis.data.enity.im.Message
@@ -23,8 +25,11 @@ object RemoteRepository {
 
     private var api: AppApi? = null
 
+    private val mainThread = Handler(Looper.getMainLooper())
+
     private fun api(): AppApi = api ?: Retrofit.Builder()
         .baseUrl(baseUrl)
+        .callbackExecutor { mainThread.post(it) }
         .addConverterFactory(GsonConverterFactory.create(
             GsonBuilder().registerTypeAdapter(Message::class.java, Message.Deserializer()).create()))
         .build().create(AppApi::class.java).also { api = it }

@@ -1,5 +1,7 @@
 package com.bralazo.crazy.up.model
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -16,7 +18,12 @@ class EventLiveData<T> : MutableLiveData<EventLiveData.Event<T>>() {
         var handled = false
     }
 
-    fun post(content: T) = postValue(Event(content))
+    private val mainThread = Handler(Looper.getMainLooper())
+
+    /** Sets [content] on the main thread; unlike postValue, values posted in a row all arrive. */
+    fun post(content: T) {
+        mainThread.post { value = Event(content) }
+    }
 
     fun observeEvent(owner: LifecycleOwner, observer: Observer<T>) {
         observe(owner) { event ->
