@@ -24,6 +24,8 @@ class AppServer {
     private val conversations = ArrayList<JsonObject>()
     private val messages = ArrayList<JsonObject>()
     val invites = HashMap<String, String>()
+    /** Each red-packet request: "uid type count amount". */
+    val hongbaoRequests = ArrayList<String>()
     private var nextMsgId = 1000L
 
     val url: String get() = "http://localhost:${server.address.port}/"
@@ -131,6 +133,7 @@ class AppServer {
 
     /** Sends [count] hongbao messages of [type] and [amount] to the user's first conversation. */
     private fun sendHongbao(uid: String, count: Int, type: Int, amount: Double): Int {
+        hongbaoRequests.add("$uid $type $count $amount")
         val chatId = conversations.firstOrNull()?.get("c_id")?.asString ?: "system"
         repeat(count) {
             val message = addMessage(chatId, "MO:hongbaoMsg", JsonObject().apply {

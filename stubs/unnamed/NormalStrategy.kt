@@ -17,7 +17,7 @@ import java.util.Locale
  * Stand-in for the rewards SDK's normal strategy (the SDK is not served). Its data is what the
  * app's tests and start example give it: [missions] (the asset each adds to, its prize, whether it
  * runs once), [withdrawTasks] and [piggyBanks]. Each user's assets and withdraw records are kept
- * in memory.
+ * in memory, and each mission call is logged in [runs].
  */
 class NormalStrategy private constructor(private val strategyId: Int) {
     class Mission(val assetName: String, val prize: Double, val once: Boolean = false)
@@ -31,7 +31,12 @@ class NormalStrategy private constructor(private val strategyId: Int) {
             records.getOrPut(uid) { ArrayList() }.toList()))
     }
 
-    fun doMission(missionId: String, callback: CommonCallback<NormalMissionResult?>) = RichOX.withUser(callback) { uid ->
+    fun doMission(missionId: String, callback: CommonCallback<NormalMissionResult?>) {
+        runs.add("doMission $missionId")
+        run(missionId, callback)
+    }
+
+    private fun run(missionId: String, callback: CommonCallback<NormalMissionResult?>) = RichOX.withUser(callback) { uid ->
         val mission = missions[missionId]
         val done = Companion.done.getOrPut(uid) { HashSet() }
         when {
@@ -46,13 +51,16 @@ class NormalStrategy private constructor(private val strategyId: Int) {
         }
     }
 
-    /** The extra (such as an ad's transaction id) is kept with the mission's runs. */
+    /** The extra (such as an ad's transaction id) is kept in [runs]. */
     fun doMissionWithExtra(missionId: String, extra: String, callback: CommonCallback<NormalMissionResult?>) {
-        extras.add(missionId to extra)
-        doMission(missionId, callback)
+        runs.add("doMissionWithExtra $missionId $extra")
+        run(missionId, callback)
     }
 
-    fun doRuleMission(missionId: String, callback: CommonCallback<NormalMissionResult?>) = doMission(missionId, callback)
+    fun doRuleMission(missionId: String, callback: CommonCallback<NormalMissionResult?>) {
+        runs.add("doRuleMission $missionId")
+        run(missionId, callback)
+    }
 
     fun withdraw(taskId: String, callback: CommonCallback<Boolean?>) = RichOX.withUser(callback) { uid ->
         val task = withdrawTasks.firstOrNull { it.id == taskId }
@@ -73,7 +81,8 @@ class NormalStrategy private constructor(private val strategyId: Int) {
         val missions = HashMap<String, Mission>()
         val withdrawTasks = ArrayList<NormalStrategyWithdrawTask>()
         val piggyBanks = ArrayList<PiggyBank>()
-        val extras = ArrayList<Pair<String, String>>()
+        /** Each mission call, as the SDK's own log would show it. */
+        val runs = ArrayList<String>()
         private val assets = HashMap<String, LinkedHashMap<String, Double>>()
         private val records = HashMap<String, ArrayList<StrategyWithdrawRecord>>()
         private val done = HashMap<String, HashSet<String>>()
