@@ -494,7 +494,7 @@ object RichFissionManager {
 }
 }
 
-    suspend fun submitNewUserOne(phone: String): TaskResult {
+    suspend fun submitNewUserOne(phone: String?): TaskResult {
         return withContext(Dispatchers.IO) {
             doMission(
                 "OpenHongBao",
@@ -504,7 +504,7 @@ object RichFissionManager {
         }
     }
 
-    suspend fun submitNewUserRed(phone: String): TaskResult {
+    suspend fun submitNewUserRed(phone: String?): TaskResult {
         return  withContext(Dispatchers.IO) {
             doMissionWithFlag(
                 "NewerHongBao",
@@ -513,7 +513,7 @@ object RichFissionManager {
         }
     }
 
-    suspend fun submitOpenHongBao2(phone: String): TaskResult {
+    suspend fun submitOpenHongBao2(phone: String?): TaskResult {
         return  withContext(Dispatchers.IO) {
             doMission(
                 "OpenHongBao2",

@@ -118,7 +118,7 @@ class HongbaoDialog : BaseDialog() {
             AdUtils.showAd(requireActivity(), AdUtils.AdListener(), adId)
         }
         AvatarLoader.load(binding!!.avatar, avatarUrl)
-        binding!!.name.text = "$name的红包"
+        binding!!.name.text = "${name}的红包"
         if (DeviceUtil.isLimitedMode() || DeviceUtil.isLimitedChannel()) {
             if (!TextUtils.isEmpty(title) && title.contains("100")) {
                 // Every "100" in the title becomes "88", so "100元红包" is shown as "88元红包".
@@ -220,6 +220,16 @@ class HongbaoDialog : BaseDialog() {
         }
     }
 
+    /** The ad did not show in time: claim without an ad id. */
+    private fun onRewardTimeout() {
+        claimReward(null)
+    }
+
+    /** The ad answered: the open button works again. */
+    private fun resetState() {
+        binding?.open?.isEnabled = true
+    }
+
     private fun isNotExpired(): Boolean {
         // validUntil is in seconds and compared with the clock in seconds; zero or negative means
         // no expiry. With validUntil = 1000 and a clock of 999_500 ms (999 s), the packet is still
@@ -272,12 +282,12 @@ class HongbaoDialog : BaseDialog() {
             val taskResult =
                 if (!MyApplication.get().sharedPreferences().getBoolean("first_task", true)) {
                     if (!openedFake)
-                        RichFissionManager.claimNormalReward(isFakeAd)
+                        RichFissionManager.submitNewUserOne(isFakeAd)
                     else {
-                        RichFissionManager.claimFakeReward(isFakeAd)
+                        RichFissionManager.submitOpenHongBao2(isFakeAd)
                     }
                 } else {
-                    RichFissionManager.claimFirstReward(isFakeAd)
+                    RichFissionManager.submitNewUserRed(isFakeAd)
                 }
             var from = ""
             when (category) {
@@ -347,7 +357,7 @@ class HongbaoDialog : BaseDialog() {
             val fragment = findFragmentOf(ChatFragment::class.java)
             // The chat screen is told about the opened packet before the dialog closes. If no
             // ChatFragment is found, this step is skipped.
-            fragment?.onRewardResult(
+            fragment?.updateMessageState(
                 messageId,
                 RewardRepository.markHongbaoOpened(messageId)
             )

@@ -305,7 +305,7 @@ public class ChatFragment extends BaseNavigationFragment {
                 && category != 40) {
             binding.layoutWithdraw.setVisibility(View.GONE);
         } else {
-            RichFissionManager.INSTANCE.getAssetStock("红包券").observe(getViewLifecycleOwner(), aDouble -> {
+            RichFissionManager.INSTANCE.getNormalAssets("红包券").observe(getViewLifecycleOwner(), aDouble -> {
                 if (aDouble == null) {
                     return;
                 }

@@ -55,7 +55,7 @@ public final class FakeSystemMessage extends BaseNavigationFragment {
         });
         // Each non-null update replaces the whole list and redraws every row. An update with null
         // data or null records keeps the previous list.
-        RichFissionManager.INSTANCE.getAssetsInfo().observe(getViewLifecycleOwner(), new Observer<NormalAssetsInfo>() {
+        RichFissionManager.INSTANCE.getAssetsLiveData().observe(getViewLifecycleOwner(), new Observer<NormalAssetsInfo>() {
             public final void onChanged(NormalAssetsInfo data) {
                 if (data != null && data.getWithdrawRecords() != null) {
                     FakeSystemMessage.this.records.clear();
