@@ -1,7 +1,21 @@
 package com.bralazo.crazy.up
 
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import com.eldevan.apis.data.fission.RichFissionManager
 import com.richox.strategy.normal.bean.NormalStrategyWithdrawTask
+import com.uyyu.ywwa.xzss2.R
+import kotlinx.coroutines.delay
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import unnamed.AppServer
 import unnamed.NormalStrategy
+import unnamed.RemoteRepository
 
 /** The rewards stand-in's data: the app's missions with their prizes, and a withdraw task. */
 fun giveRewardsData() {
@@ -10,4 +24,27 @@ fun giveRewardsData() {
     NormalStrategy.missions["OpenHongBao"] = NormalStrategy.Mission("红包券", 1000.0)
     NormalStrategy.missions["OpenHongBao2"] = NormalStrategy.Mission("红包券", 500.0)
     NormalStrategy.withdrawTasks.add(NormalStrategyWithdrawTask("w1", "红包券", 3000.0, 0.3))
+}
+
+/** Starts the app as its users do, against [server], and waits until the profile has its user and assets. */
+fun startApp(server: AppServer): ActivityController<MainActivity> {
+    giveRewardsData()
+    RemoteRepository.baseUrl = server.url
+    Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+    val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    runOnApp {
+        while (RichFissionManager.getUserLiveData().value == null || RichFissionManager.getAssetAmount("活力值") == 0.0) delay(10)
+    }
+    return controller
+}
+
+fun MainActivity.navController(): NavController =
+    (supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).navController
+
+/** The texts that the screen shows, one a line. */
+fun View.shownTexts(): List<String> = when {
+    !isShown -> emptyList()
+    this is TextView -> listOf(text.toString()).filter { it.isNotBlank() }
+    this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).shownTexts() }
+    else -> emptyList()
 }
