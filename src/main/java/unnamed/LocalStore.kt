@@ -79,12 +79,12 @@ object LocalStore {
     }
 
     /** Stores the message, replacing a stored one with the same msg_id; returns it with its id. */
-    fun saveMessage(msg: Message): Message {
+    fun saveMessage(msg: Message): Message = store.callInTx {
         if (msg.id == 0L && msg.msg_id != null) {
             msg.id = findMessage(msg.msg_id)?.id ?: 0
         }
         messages.put(msg)
-        return msg
+        msg
     }
 
     private fun findMessage(msgId: Long): Message? =

@@ -5,6 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -28,9 +29,9 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     }
 }
 
-/** Runs [block] off the main thread while the main looper runs, as the app's callbacks need. */
+/** Runs [block] off the main thread while the main looper runs, as the app's callbacks need; 20 s at most. */
 fun <T> runOnApp(block: suspend () -> T): T {
-    val result = GlobalScope.async(Dispatchers.IO) { block() }
+    val result = GlobalScope.async(Dispatchers.IO) { withTimeout(20_000) { block() } }
     while (!result.isCompleted) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(5)

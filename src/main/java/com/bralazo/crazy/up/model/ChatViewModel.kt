@@ -58,7 +58,7 @@ class ChatViewModel : ViewModel() {
         scope.launch {
             val page = ChatViewModel2.getMessageList(conversationId, oldest, PAGE_SIZE).orEmpty()
             allLoaded = page.isEmpty()
-            messages.value = messages.value.orEmpty() + page
+            messages.value = (messages.value.orEmpty() + page).distinctBy { it.id }
             loading = false
         }
     }
