@@ -6,9 +6,10 @@ import android.view.ViewGroup
 
 /**
  * Stand-in for the ad SDK (no ad network is here). Ads are off unless a caller turns them on. A
- * preloaded id counts as loaded; showing a loaded ad shows it and dismisses it; a reward ad earns
- * its reward with a transaction id, then is dismissed; an id that is not loaded is only loaded,
- * and an id in [failing] fails. A banner puts a plain view into its container.
+ * preloaded id counts as loaded; showing a loaded ad shows it (kept in [shown]) and dismisses it;
+ * an id that is not loaded has no fill, so nothing answers; an id in [failing] fails. A reward ad
+ * earns its reward with a transaction id, then is dismissed. A banner puts a plain view into its
+ * container.
  */
 object AdUtils {
     open class AdListener {
@@ -21,6 +22,7 @@ object AdUtils {
     var enabled = false
     val loaded = mutableSetOf<String>()
     val failing = mutableSetOf<String>()
+    val shown = mutableListOf<String>()
 
     /** When set, the user closes a reward ad before it earns its reward. */
     var closedEarly = false
@@ -41,10 +43,10 @@ object AdUtils {
         when {
             id in failing -> listener.onAdFailed()
             id in loaded -> {
+                shown.add(id)
                 listener.onAdShown()
                 listener.onAdDismissed()
             }
-            else -> loaded.add(id)
         }
     }
 
@@ -57,6 +59,7 @@ object AdUtils {
             listener.onAdFailed()
             return
         }
+        shown.add(id)
         listener.onAdShown()
         if (!closedEarly) listener.onRewardEarned("tid-${++transactions}")
         listener.onAdDismissed()

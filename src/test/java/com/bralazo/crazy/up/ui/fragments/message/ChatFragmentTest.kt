@@ -133,9 +133,15 @@ class ChatFragmentTest {
         passSeconds(10)
         assertEquals(3, chat.adapter.itemCount)
 
-        MyApplication.get().sharedPreferences().edit().putBoolean("guide_msg_open", true).apply()
+        chat.rows()
+        chat.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.layout_hongbao)!!.performClick()
+        runOnApp { }
+        val dialog = chat.childFragmentManager.findFragmentByTag("hongbao") as HongbaoDialog
+        dialog.requireView().findViewById<View>(R.id.open)!!.performClick()
+        runOnApp { while (dialog.isAdded) delay(10) }
+        assertTrue(MyApplication.get().sharedPreferences().getBoolean("guide_msg_open", false))
         activity.navController().popBackStack()
-        chat = activity.openChat("guide", "Guide", 10)
+        runOnApp { }
         passSeconds(2)
         assertEquals(4, chat.adapter.itemCount)
         passSeconds(2)
