@@ -33,7 +33,7 @@ class ChatViewModel : ViewModel() {
     fun loadMessages() {
         loadHelperMessages()
         scope.launch {
-            ChatViewModel2.getMessageList(conversationId, -1, PAGE_SIZE)?.let { messages.value = it }
+            ChatViewModel2.getMessageList(conversationId, -1, PAGE_SIZE)?.let { merge(it) }
             ChatViewModel2.readReceipt(conversationId)
         }
     }
@@ -41,8 +41,13 @@ class ChatViewModel : ViewModel() {
     /** The stored messages only. */
     fun loadHelperMessages() {
         scope.launch {
-            ChatViewModel2.getMessageList(conversationId, -2, PAGE_SIZE)?.let { messages.value = it }
+            ChatViewModel2.getMessageList(conversationId, -2, PAGE_SIZE)?.let { merge(it) }
         }
+    }
+
+    /** Shows [page] with the messages already shown (added meanwhile ones too), newest first. */
+    private fun merge(page: List<Message>) {
+        messages.value = (messages.value.orEmpty() + page).distinctBy { it.id }.sortedByDescending { it.msg_id }
     }
 
     fun addMessage(message: Message) {
@@ -58,7 +63,7 @@ class ChatViewModel : ViewModel() {
         scope.launch {
             val page = ChatViewModel2.getMessageList(conversationId, oldest, PAGE_SIZE).orEmpty()
             allLoaded = page.isEmpty()
-            messages.value = (messages.value.orEmpty() + page).distinctBy { it.id }
+            merge(page)
             loading = false
         }
     }

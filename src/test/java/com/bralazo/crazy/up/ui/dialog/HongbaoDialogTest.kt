@@ -167,7 +167,7 @@ class HongbaoDialogTest {
         waiting.open()
         assertEquals(runs, NormalStrategy.runs.size)
         passSeconds(1)
-        runOnApp { }
+        runOnApp { while (waiting.isAdded) delay(10) }
         assertEquals("doMission OpenHongBao", NormalStrategy.runs.last())
 
         AdUtils.failing.add(AdConfig.defaultAdId())
