@@ -15,7 +15,6 @@ for dir in "$root"/android-deps/target/aar/*/; do
   fi
 done
 aapt package -f -m --auto-add-overlay \
-  -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${res[@]}" \
-  $([ -d "$root/src/main/assets" ] && echo -A "$root/src/main/assets") \
+  -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${res[@]}" -A "$root/src/main/assets" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$out/generated-sources/r" -F "$out/app.ap_" --extra-packages "$packages"
