@@ -63,14 +63,14 @@ public final class UserCursor extends Cursor<User> {
   public static final int __ID_contribution = User_.contribution.id;
   public static final int __ID_cash = User_.cash.id;
 
-  /**
-   * Built through Factory. It binds the native cursor handle to the metadata in User_.__INSTANCE.
-   */
   @Override
   public final long getId(User entity) {
     return ID_GETTER.getId(entity);
   }
 
+  /**
+   * Built through Factory. It binds the native cursor handle to the metadata in User_.__INSTANCE.
+   */
   public UserCursor(Transaction tx, long cursor, BoxStore boxStore) {
     super(tx, cursor, User_.__INSTANCE, boxStore);
   }
