@@ -73,6 +73,15 @@ public class ChatFragmentArgs implements NavArgs {
         return (String) arguments.get("name");
     }
 
+    @NonNull
+    public Bundle toBundle() {
+        Bundle __result = new Bundle();
+        __result.putString("conversationId", getConversationId());
+        __result.putString("name", getName());
+        __result.putInt("category", getCategory());
+        return __result;
+    }
+
     @Override
     public boolean equals(Object object) {
         if (this == object) {
@@ -122,5 +131,24 @@ public class ChatFragmentArgs implements NavArgs {
                 + ", name=" + getName()
                 + ", category=" + getCategory()
                 + "}";
+    }
+
+    public static class Builder {
+        private final HashMap arguments = new HashMap();
+
+        @SuppressWarnings("unchecked")
+        public Builder(@NonNull String conversationId, @NonNull String name, int category) {
+            this.arguments.put("conversationId", conversationId);
+            this.arguments.put("name", name);
+            this.arguments.put("category", category);
+        }
+
+        @SuppressWarnings("unchecked")
+        @NonNull
+        public ChatFragmentArgs build() {
+            ChatFragmentArgs result = new ChatFragmentArgs();
+            result.arguments.putAll(arguments);
+            return result;
+        }
     }
 }
