@@ -168,7 +168,7 @@ public class EmbedAnalytics {
         // A null or empty description is left out, so the event carries only the purchase fields.
         if (!TextUtils.isEmpty(description)) {
             if (description.length() > 100) {
-                params.put("description", description.substring(0, 99));
+                params.put("description", description.substring(0, 100));
             } else {
                 params.put("description", description);
             }
@@ -191,7 +191,7 @@ public class EmbedAnalytics {
         params.put("result", "0");
         if (!TextUtils.isEmpty(description)) {
             if (description.length() > 100) {
-                params.put("description", description.substring(0, 99));
+                params.put("description", description.substring(0, 100));
             } else {
                 params.put("description", description);
             }
@@ -235,7 +235,7 @@ public class EmbedAnalytics {
         putPurchaseParams(params, item_id, value, target);
         if (!TextUtils.isEmpty(description)) {
             if (description.length() > 100) {
-                params.put("description", description.substring(0, 99));
+                params.put("description", description.substring(0, 100));
             } else {
                 params.put("description", description);
             }
@@ -291,7 +291,7 @@ public class EmbedAnalytics {
         }
         if (!TextUtils.isEmpty(description)) {
             if (description.length() > 100) {
-                params.put("description", description.substring(0, 99));
+                params.put("description", description.substring(0, 100));
             } else {
                 params.put("description", description);
             }
@@ -300,7 +300,7 @@ public class EmbedAnalytics {
         // value as given.
         if (!TextUtils.isEmpty(value)) {
             if (value.length() > 100) {
-                params.put("value", value.substring(0, 99));
+                params.put("value", value.substring(0, 100));
             } else {
                 params.put("value", value);
             }
@@ -551,7 +551,7 @@ public class EmbedAnalytics {
         params.put("result", "0");
         if (!TextUtils.isEmpty(reason)) {
             if (reason.length() > 100) {
-                params.put("description", reason.substring(0, 99));
+                params.put("description", reason.substring(0, 100));
             } else {
                 params.put("description", reason);
             }
@@ -584,7 +584,7 @@ public class EmbedAnalytics {
         params.put("result", "0");
         if (!TextUtils.isEmpty(reason)) {
             if (reason.length() > 100) {
-                params.put("description", reason.substring(0, 99));
+                params.put("description", reason.substring(0, 100));
             } else {
                 params.put("description", reason);
             }

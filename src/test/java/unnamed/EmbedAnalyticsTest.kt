@@ -83,9 +83,9 @@ class EmbedAnalyticsTest {
     }
 
     @Test
-    fun descriptionsOver100CharactersAreCutTo99() {
+    fun descriptionsOver100CharactersAreCutTo100() {
         analytics.reportLogOutFailure(context, "x".repeat(150))
-        assertEquals(99, lastParams()!!["description"]!!.length)
+        assertEquals(100, lastParams()!!["description"]!!.length)
         analytics.reportLogOutFailure(context, "y".repeat(100))
         assertEquals(100, lastParams()!!["description"]!!.length)
     }

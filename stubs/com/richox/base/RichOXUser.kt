@@ -7,10 +7,12 @@ import com.richox.base.bean.user.UserBean
 object RichOXUser {
     val users = LinkedHashMap<String, UserBean>()
     val profiles = HashMap<String, SpecificUserInfo>()
+    /** Users whose info the SDK answers as a success with no user object. */
+    val withoutInfo = HashSet<String>()
 
     private fun user(uid: String) = users.getOrPut(uid) { UserBean(uid, null, 0.0) }
 
-    fun getUserInfo(callback: CommonCallback<UserBean?>) = RichOX.withUser(callback) { callback.onSuccess(user(it)) }
+    fun getUserInfo(callback: CommonCallback<UserBean?>) = RichOX.withUser(callback) { callback.onSuccess(if (it in withoutInfo) null else user(it)) }
 
     fun startBindAccount(type: String, openId: String?, token: String, callback: CommonCallback<UserBean?>) =
         RichOX.withUser(callback) {

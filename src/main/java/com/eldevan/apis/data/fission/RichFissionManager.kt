@@ -548,11 +548,7 @@ object RichFissionManager {
      */
     suspend fun requestWXWithDraw( currentActTask: NormalStrategyWithdrawTask): WithdrawResult {
 
-        // The once-per-user event report is awaited before the withdrawal request is sent,
-        // whatever the withdrawal's outcome.
-        reportBIAFEvent("first_withdraw_success")
-
-        return suspendCoroutine { cont ->
+        val result = suspendCoroutine<WithdrawResult> { cont ->
         getNormalStrategy().withdraw(currentActTask.id, object  : CommonCallback<Boolean?>{
             override fun onSuccess(rs: Boolean?) {
                 cont.resume(
@@ -579,7 +575,11 @@ object RichFissionManager {
 
         })
     }
-
+        // The once-per-user event report is awaited after a successful withdrawal only.
+        if (result.isSuccess()) {
+            reportBIAFEvent("first_withdraw_success")
+        }
+        return result
     }
 
     suspend fun storeUserKv(key:String, data: String): Boolean {
@@ -634,14 +634,16 @@ object RichFissionManager {
         RichOXUser.getUserInfo(object  : CommonCallback<UserBean?>{
             override fun onSuccess(userBean: UserBean?) {
                 log("initUserInfo-getUserInfo: onSuccess $userBean")
+                // A null UserBean still resumes with success but leaves the cache and userLiveData
+                // unchanged.
                 if (userBean!=null){
                     UserCache.instance.cash = userBean.cash
 
                     userLiveData.postValue(userBean)
-                    cont.resume(
-                        ResultBean.success(true)
-                    )
                 }
+                cont.resume(
+                    ResultBean.success(true)
+                )
             }
 
             override fun onFailed(errorCode: Int, errorMsg: String?) {
@@ -914,12 +916,11 @@ object RichFissionManager {
      * 从裂变获取当前用户的contribution并转换，更新本地缓存
      */
     suspend fun transformContribution(userId: String):Boolean {
-        // Both calls resume with null instead of throwing on failure, so this returns true
-        // whenever they complete, even if neither succeeded.
+        // Both calls resume with null on failure, so this returns true only when both give a
+        // result; the transform is not tried after a failed lookup.
         return try {
-             getContribution(userId)
-             transform()
-            true
+             getContribution(userId) != null &&
+             transform() != null
         } catch (e: Exception) {
             false
         }

@@ -4,6 +4,9 @@ import com.bralazo.crazy.up.AppTestRunner
 import com.bralazo.crazy.up.giveRewardsData
 import com.bralazo.crazy.up.runOnApp
 import com.richox.base.RichOX
+import com.richox.base.RichOXUser
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,5 +38,9 @@ class RichFissionInitTest {
         runOnApp { RichFissionManager.queryAssetsInfo() }
         assertEquals(10.0, RichFissionManager.getAssetAmount("活力值"), 0.0)
         assertEquals(1, NormalStrategy.runs.count { it == "doMission ActChuShiZhi" })
+
+        RichOXUser.withoutInfo.add("u2")
+        assertTrue(runOnApp { GlobalScope.async { RichFissionManager.initRichOx("dev-1", "u2") }.await() })
+        assertEquals("u1", RichFissionManager.getUserLiveData().value!!.userId)
     }
 }

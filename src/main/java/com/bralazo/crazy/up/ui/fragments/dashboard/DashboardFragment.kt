@@ -50,6 +50,12 @@ class DashboardFragment : BaseFragment() {
         return binding!!.getRoot()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // The callback holds this screen; a later click sets it again.
+        WXEntryActivity.callback = null
+    }
+
     override fun onResume() {
         super.onResume()
         EventTracker.track("profile_page_show")

@@ -84,6 +84,7 @@ public class ChatFragment extends BaseNavigationFragment {
     // 已开启红包次数
     public int openRedCount = -1;
     public List<Message> guideMessages;
+    public CountDownTimer countDownTimer;
     /**
      * Each what == 0 message shows the next guide message and, for plain messages, schedules the
      * one after it 2 s later, so the guide advances as a chain.
@@ -509,16 +510,16 @@ public class ChatFragment extends BaseNavigationFragment {
 
     /**
      * Each line is trimmed and joined with no separator, so line breaks inside JSON strings are
-     * lost. On IOException, whatever was read so far is returned, which may be "".
+     * lost. On IOException, whatever was read so far is returned, which may be "". The reader is
+     * closed either way.
      */
     public static String readAssetJson(String fileName) {
         StringBuilder stringBuilder = new StringBuilder();
         //获取assets资源管理器
         AssetManager assetManager = MyApplication.get().getAssets();
-        try {
-            //通过管理器打开文件并读取
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName), "utf-8"));
+        //通过管理器打开文件并读取
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open(fileName), "utf-8"))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line.trim());
@@ -532,14 +533,28 @@ public class ChatFragment extends BaseNavigationFragment {
     @Override
     public void onStop() {
         super.onStop();
+        // onStart schedules the next guide step again, so only one chain runs.
+        if (handler != null) {
+            handler.removeMessages(0);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // onViewCreated starts a new countdown for the new view.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     /**
-     * When the timer finishes it starts a new one, so the countdown repeats every hour.
+     * When the timer finishes it starts a new one, so the countdown repeats every hour until the
+     * view is destroyed.
      */
     public final void startCountdown() {
         // 设置倒计时时间为到下一个小时的毫秒数
-        new CountDownTimer(timeUntilNextHour(), 1000) { // tick interval is 1 second
+        countDownTimer = new CountDownTimer(timeUntilNextHour(), 1000) { // tick interval is 1 second
             public void onTick(long millisUntilFinished) {
                 // 每秒回调一次onTick
                 binding.tvCountdown.setText(formatTime(millisUntilFinished));

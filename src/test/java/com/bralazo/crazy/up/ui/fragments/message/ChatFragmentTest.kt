@@ -89,6 +89,13 @@ class ChatFragmentTest {
         assertTrue(chat.timeUntilNextHour() in 1..3_600_000L)
         assertEquals("02:05", ChatFragment.formatTime(125_000))
         assertEquals("59:59", ChatFragment.formatTime(3_599_999 + 3_600_000))
+
+        val countdown = chat.binding.tvCountdown
+        chat.binding.ivBack.performClick()
+        runOnApp { }
+        val shown = countdown.text.toString()
+        passSeconds(3)
+        assertEquals(shown, countdown.text.toString())
     }
 
     @Test
