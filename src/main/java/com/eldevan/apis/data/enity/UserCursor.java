@@ -8,7 +8,7 @@ import io.objectbox.Transaction;
 
 import java.util.ArrayList;
 
-import unnamed.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * ObjectBox Cursor class for Entity "User". Writes objects of this entity into their box.

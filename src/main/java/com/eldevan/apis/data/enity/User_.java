@@ -7,8 +7,8 @@ import io.objectbox.Property;
 
 import java.util.ArrayList;
 
-import unnamed.CursorFactory;
-import unnamed.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity "User". Can be used for QueryBuilder and for referencing DB names.

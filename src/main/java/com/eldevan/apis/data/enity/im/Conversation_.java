@@ -7,8 +7,8 @@ import io.objectbox.relation.RelationInfo;
 
 import java.util.List;
 
-import unnamed.CursorFactory;
-import unnamed.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 public final class Conversation_ implements EntityInfo<Conversation> {
   public static final String __DB_NAME = "Conversation";

@@ -3,8 +3,8 @@ package com.eldevan.apis.data.enity.im;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 
-import unnamed.CursorFactory;
-import unnamed.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 public final class Message_ implements EntityInfo<Message> {
   public static final String __DB_NAME = "Message";
