@@ -29,7 +29,7 @@ class ImManager private constructor() {
     /** Delivers [json] (a server message) when the session of [token] is connected. */
     fun push(token: String, json: String): Boolean {
         if (token.isEmpty() || token != this.token) return false
-        val message = ChatViewModel2.saveMessage(gson.fromJson(json, Message::class.java))
+        val message = ChatRepository.saveMessage(gson.fromJson(json, Message::class.java))
         callback?.onMessage(json)
         MyApplication.get().appLiveDataModel.receivedMessages.post(listOf(message))
         return true

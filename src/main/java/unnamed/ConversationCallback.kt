@@ -13,7 +13,7 @@ class ConversationCallback : Callback<ResponseWrapper<List<Conversation>>> {
             // Only a body with code 0 and non-null data replaces the published list.
             if (item != null && item.code == 0 && newItems != null) {
                 Logger.i("getConversationList isSuccessful:" + newItems!!.size)
-                ChatViewModel2.getConversationsLiveData().value = LocalStore.saveConversations(newItems)
+                ChatRepository.getConversationsLiveData().value = LocalStore.saveConversations(newItems)
             }
         }
     }

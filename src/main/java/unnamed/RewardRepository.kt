@@ -10,14 +10,14 @@ class RewardRepository {
     fun getUser(): User? = LocalStore.getUser()
 
     /** Asks the app server to send [count] red packets of [type] worth [amount]. */
-    suspend fun claimReward(type: Int, count: Int, amount: Double) = ChatViewModel2.notifyServerSendHongbao(count, type, amount)
+    suspend fun claimReward(type: Int, count: Int, amount: Double) = ChatRepository.notifyServerSendHongbao(count, type, amount)
 
     companion object {
         val instance = RewardRepository()
 
         val userLiveData: LiveData<User>
-            get() = ChatViewModel2.fetchUserLiveData()
+            get() = ChatRepository.fetchUserLiveData()
 
-        suspend fun markHongbaoOpened(messageId: Long): Boolean = ChatViewModel2.receiveHongbao(messageId, true)
+        suspend fun markHongbaoOpened(messageId: Long): Boolean = ChatRepository.receiveHongbao(messageId, true)
     }
 }

@@ -11,7 +11,7 @@ import com.eldevan.apis.data.fission.RichFissionManager
 import com.uyyu.ywwa.xzss2.R
 import kotlinx.coroutines.launch
 import unnamed.ApiResult
-import unnamed.ChatViewModel2
+import unnamed.ChatRepository
 
 /**
  * The launcher: the navigation graph, starting at the profile screen. With no stored user it logs
@@ -33,8 +33,8 @@ class MainActivity : FragmentActivity() {
             navController.popBackStack(R.id.dashboardFragment, false)
         }
         lifecycleScope.launch {
-            val user = ChatViewModel2.getCurrentUser()
-                ?: (ChatViewModel2.loginWithDevice() as? ApiResult.Success)?.data
+            val user = ChatRepository.getCurrentUser()
+                ?: (ChatRepository.loginWithDevice() as? ApiResult.Success)?.data
             RichFissionManager.initWithUser(user)
             RichFissionManager.initInstallParams()
         }

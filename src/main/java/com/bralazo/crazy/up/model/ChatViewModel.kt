@@ -10,10 +10,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import unnamed.ChatViewModel2
+import unnamed.ChatRepository
 import unnamed.GsonUtils
 
-/** One conversation's messages, newest first, over ChatViewModel2. */
+/** One conversation's messages, newest first, over ChatRepository. */
 class ChatViewModel : ViewModel() {
     private val messages = MutableLiveData<List<Message>>(emptyList())
     private var conversationId = ""
@@ -33,15 +33,15 @@ class ChatViewModel : ViewModel() {
     fun loadMessages() {
         loadHelperMessages()
         scope.launch {
-            ChatViewModel2.getMessageList(conversationId, -1, PAGE_SIZE)?.let { merge(it) }
-            ChatViewModel2.readReceipt(conversationId)
+            ChatRepository.getMessageList(conversationId, -1, PAGE_SIZE)?.let { merge(it) }
+            ChatRepository.readReceipt(conversationId)
         }
     }
 
     /** The stored messages only. */
     fun loadHelperMessages() {
         scope.launch {
-            ChatViewModel2.getMessageList(conversationId, -2, PAGE_SIZE)?.let { merge(it) }
+            ChatRepository.getMessageList(conversationId, -2, PAGE_SIZE)?.let { merge(it) }
         }
     }
 
@@ -61,7 +61,7 @@ class ChatViewModel : ViewModel() {
         if (loading || allLoaded) return
         loading = true
         scope.launch {
-            val page = ChatViewModel2.getMessageList(conversationId, oldest, PAGE_SIZE).orEmpty()
+            val page = ChatRepository.getMessageList(conversationId, oldest, PAGE_SIZE).orEmpty()
             allLoaded = page.isEmpty()
             merge(page)
             loading = false
@@ -70,7 +70,7 @@ class ChatViewModel : ViewModel() {
 
     /** Stores a text message from the user and shows it as the newest. */
     fun sendMessage(text: String, conversationId: String, category: Int) {
-        val user = ChatViewModel2.getCurrentUser()
+        val user = ChatRepository.getCurrentUser()
         val content = ContentMessage().apply {
             nickname = user?.nickname
             headimgurl = user?.headimgurl
@@ -86,7 +86,7 @@ class ChatViewModel : ViewModel() {
             create_time = now
             payload = GsonUtils.toJson(content, ContentMessage::class.java)
         }
-        addMessage(ChatViewModel2.saveMessage(message))
+        addMessage(ChatRepository.saveMessage(message))
     }
 
     companion object {

@@ -26,7 +26,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import unnamed.AppServer
-import unnamed.ChatViewModel2
+import unnamed.ChatRepository
 import unnamed.EventSender
 import unnamed.LocalStore
 import unnamed.NormalStrategy
@@ -142,7 +142,7 @@ class RichFissionManagerTest {
         LocalStore.store.removeAllObjects()
         server.start()
         RemoteRepository.baseUrl = server.url
-        runOnApp { ChatViewModel2.loginWithWechat("code-u1", "s") }
+        runOnApp { ChatRepository.loginWithWechat("code-u1", "s") }
         return LocalStore.getUser()!!
     }
 

@@ -13,7 +13,7 @@ import com.bralazo.crazy.up.databinding.ListItemConversationBinding
 import com.bytedance.applog.tracker.Tracker
 import com.eldevan.apis.data.enity.im.Conversation
 import com.uyyu.ywwa.xzss2.R
-import unnamed.ChatViewModel2
+import unnamed.ChatRepository
 
 /** The conversation list: one row per conversation, with its unread count; a tap opens its chat. */
 class ConversationListFragment : BaseNavigationFragment() {
@@ -36,8 +36,8 @@ class ConversationListFragment : BaseNavigationFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding!!.recyclerView.adapter = ConversationAdapter()
         // getConversationList needs a stored user, so the list is asked for once the login stored one.
-        ChatViewModel2.fetchUserLiveData().observe(viewLifecycleOwner) { user ->
-            if (user != null) ChatViewModel2.getConversationList().observe(viewLifecycleOwner, listObserver)
+        ChatRepository.fetchUserLiveData().observe(viewLifecycleOwner) { user ->
+            if (user != null) ChatRepository.getConversationList().observe(viewLifecycleOwner, listObserver)
         }
     }
 

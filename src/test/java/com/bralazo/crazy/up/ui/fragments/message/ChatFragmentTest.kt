@@ -32,7 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import unnamed.AppServer
-import unnamed.ChatViewModel2
+import unnamed.ChatRepository
 import unnamed.ImManager
 import unnamed.LocalStore
 
@@ -186,7 +186,7 @@ class ChatFragmentTest {
         runOnApp { while (chat.adapter.itemCount < 25) delay(10) }
         assertEquals(listOf("Ann", "m0"), chat.rows()[24])
 
-        runOnApp { ChatViewModel2.notifyServerSendHongbao(1, 1, 0.5) }
+        runOnApp { ChatRepository.notifyServerSendHongbao(1, 1, 0.5) }
         assertEquals(26, chat.adapter.itemCount)
         assertEquals(listOf("系统", "0.5元红包", "领取红包"), chat.rows()[0])
 

@@ -11,7 +11,7 @@ import java.util.HashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-object ChatViewModel2 {
+object ChatRepository {
 
     fun getConversationsLiveData(): MutableLiveData<List<Conversation>> = conversationsLiveData
     private val conversationsLiveData = MutableLiveData<List<Conversation>>()

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(AppTestRunner::class)
-class ChatViewModel2Test {
+class ChatRepositoryTest {
     private val server = AppServer()
 
     @Before
@@ -41,7 +41,7 @@ class ChatViewModel2Test {
     @After
     fun stop() = server.stop()
 
-    private fun login(): User = (runOnApp { ChatViewModel2.loginWithDevice() } as ApiResult.Success).data
+    private fun login(): User = (runOnApp { ChatRepository.loginWithDevice() } as ApiResult.Success).data
 
     private fun text(content: String) = JsonObject().apply { addProperty("content", content) }
 
@@ -53,14 +53,14 @@ class ChatViewModel2Test {
         assertEquals(user.sessionToken, Preferences.getString("x_token", ""))
         assertTrue(ImManager.getInstance().push(user.sessionToken, server.addMessage("c1", "MO:textMsg", text("hi")).toString()))
 
-        val wechat = runOnApp { ChatViewModel2.loginWithWechat("wx-code", "state") } as ApiResult.Success
+        val wechat = runOnApp { ChatRepository.loginWithWechat("wx-code", "state") } as ApiResult.Success
         assertEquals("u2", wechat.data.uid)
-        assertEquals("u2", ChatViewModel2.getCurrentUser()!!.uid)
+        assertEquals("u2", ChatRepository.getCurrentUser()!!.uid)
 
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "0")
-        assertEquals(ApiResult.Failure("4001"), runOnApp { ChatViewModel2.loginWithDevice() })
+        assertEquals(ApiResult.Failure("4001"), runOnApp { ChatRepository.loginWithDevice() })
         server.stop()
-        assertEquals(ApiResult.Failure("ConnectException"), runOnApp { ChatViewModel2.loginWithWechat("wx-code", "state") })
+        assertEquals(ApiResult.Failure("ConnectException"), runOnApp { ChatRepository.loginWithWechat("wx-code", "state") })
     }
 
     @Test
@@ -69,42 +69,42 @@ class ChatViewModel2Test {
         LocalStore.saveConversations(listOf(Conversation().apply { c_id = "old" }))
         server.addConversation("c1", "Group", 30)
         server.addConversation("c2", "Hourly", 60)
-        assertEquals(listOf("old"), ChatViewModel2.getConversationList().value!!.map { it.c_id })
-        runOnApp { while (ChatViewModel2.getConversationsLiveData().value!!.size < 3) delay(10) }
-        assertEquals(listOf("old", "c1", "c2"), ChatViewModel2.getConversationsLiveData().value!!.map { it.c_id })
+        assertEquals(listOf("old"), ChatRepository.getConversationList().value!!.map { it.c_id })
+        runOnApp { while (ChatRepository.getConversationsLiveData().value!!.size < 3) delay(10) }
+        assertEquals(listOf("old", "c1", "c2"), ChatRepository.getConversationsLiveData().value!!.map { it.c_id })
     }
 
     @Test
     fun messagesComePageByPageUntilAllAreLoaded() {
         login()
         repeat(5) { server.addMessage("c1", "MO:textMsg", text("m$it")) }
-        val first = runOnApp { ChatViewModel2.getMessageList("c1", -1, 3) }!!
+        val first = runOnApp { ChatRepository.getMessageList("c1", -1, 3) }!!
         assertEquals(listOf("m4", "m3", "m2"), first.map { JsonParser.parseString(it.payload).asJsonObject["content"].asString })
-        val second = runOnApp { ChatViewModel2.getMessageList("c1", first.last().msg_id, 3) }!!
+        val second = runOnApp { ChatRepository.getMessageList("c1", first.last().msg_id, 3) }!!
         assertEquals(2, second.size)
-        assertTrue(runOnApp { ChatViewModel2.getMessageList("c1", second.last().msg_id, 3) }!!.isEmpty())
+        assertTrue(runOnApp { ChatRepository.getMessageList("c1", second.last().msg_id, 3) }!!.isEmpty())
         assertTrue(LocalStore.isAllLoaded("c1"))
         server.addMessage("c1", "MO:textMsg", text("late"))
-        assertEquals(5, runOnApp { ChatViewModel2.getMessageList("c1", -1, 10) }!!.size)
+        assertEquals(5, runOnApp { ChatRepository.getMessageList("c1", -1, 10) }!!.size)
     }
 
     @Test
     fun accountCallsReadAndRepublishTheStoredUser() {
         val user = login()
-        val saved = ChatViewModel2.saveMessage(Message().apply { conversation_id = "c1"; msg_id = 1; payload = "{}" })
+        val saved = ChatRepository.saveMessage(Message().apply { conversation_id = "c1"; msg_id = 1; payload = "{}" })
         assertTrue(saved.id > 0)
-        val userLiveData = ChatViewModel2.fetchUserLiveData()
+        val userLiveData = ChatRepository.fetchUserLiveData()
         assertEquals("u1", userLiveData.value!!.uid)
-        runOnApp { ChatViewModel2.updateUser(User().apply { uid = "other" }) }
+        runOnApp { ChatRepository.updateUser(User().apply { uid = "other" }) }
         assertEquals("other", userLiveData.value!!.uid)
 
-        assertTrue(runOnApp { ChatViewModel2.refreshToken() })
+        assertTrue(runOnApp { ChatRepository.refreshToken() })
         assertNotEquals(user.sessionToken, Preferences.getString("x_token", ""))
         assertEquals(Preferences.getString("x_token", ""), LocalStore.getUser()!!.sessionToken)
 
-        ChatViewModel2.resetSession()
+        ChatRepository.resetSession()
         assertEquals("", Preferences.getString("x_token", ""))
-        assertNull(ChatViewModel2.fetchUserLiveData().value!!.sessionToken)
+        assertNull(ChatRepository.fetchUserLiveData().value!!.sessionToken)
     }
 
     @Test
@@ -114,15 +114,15 @@ class ChatViewModel2Test {
         LocalStore.saveConversations(listOf(Conversation().apply { c_id = "c1"; unread_msg = 2 }))
         val hongbao = server.addMessage("c1", "MO:hongbaoMsg", JsonObject().apply { addProperty("received", false) })
         val orderId = hongbao["meta"].asJsonObject["msg_id"].asLong
-        runOnApp { ChatViewModel2.getMessageList("c1", -1, 10) }
-        runOnApp { ChatViewModel2.readReceipt("c1") }
+        runOnApp { ChatRepository.getMessageList("c1", -1, 10) }
+        runOnApp { ChatRepository.readReceipt("c1") }
         assertEquals(0, LocalStore.getConversations().single().unread_msg)
         assertEquals(0, server.unread("c1"))
 
-        assertTrue(runOnApp { ChatViewModel2.receiveHongbao(orderId, false) })
+        assertTrue(runOnApp { ChatRepository.receiveHongbao(orderId, false) })
         assertTrue(JsonParser.parseString(LocalStore.findMessages("c1")!![0].payload).asJsonObject["received"].asBoolean)
-        assertFalse(runOnApp { ChatViewModel2.receiveHongbao(orderId, false) })
-        assertTrue(runOnApp { ChatViewModel2.receiveHongbao(12345, true) })
+        assertFalse(runOnApp { ChatRepository.receiveHongbao(orderId, false) })
+        assertTrue(runOnApp { ChatRepository.receiveHongbao(12345, true) })
     }
 
     @Test
@@ -135,7 +135,7 @@ class ChatViewModel2Test {
         }
         val received = ArrayList<Message>()
         MyApplication.get().appLiveDataModel.receivedMessages.observeEvent(owner) { received.addAll(it) }
-        runOnApp { ChatViewModel2.notifyServerSendHongbao(2, 1, 0.5) }
+        runOnApp { ChatRepository.notifyServerSendHongbao(2, 1, 0.5) }
         assertEquals(2, received.size)
         assertEquals(listOf("c1", "c1"), received.map { it.target_id })
         assertEquals(2, LocalStore.findMessages("c1")!!.size)
@@ -144,19 +144,19 @@ class ChatViewModel2Test {
 
     @Test
     fun logoutClearsLocalDataOnlyWhenTheServerAccepts() {
-        assertFalse(runOnApp { ChatViewModel2.refreshToken() })
+        assertFalse(runOnApp { ChatRepository.refreshToken() })
         login()
         server.stop()
         val other = AppServer().start()
         RemoteRepository.baseUrl = other.url
-        assertFalse(runOnApp { ChatViewModel2.logout() })
+        assertFalse(runOnApp { ChatRepository.logout() })
         assertEquals("u1", LocalStore.getUser()!!.uid)
         other.stop()
 
         val server2 = AppServer().start()
         RemoteRepository.baseUrl = server2.url
-        runOnApp { ChatViewModel2.loginWithDevice() }
-        assertTrue(runOnApp { ChatViewModel2.logout() })
+        runOnApp { ChatRepository.loginWithDevice() }
+        assertTrue(runOnApp { ChatRepository.logout() })
         assertNull(LocalStore.getUser())
         assertEquals("", Preferences.getString("x_token", ""))
         server2.stop()
