@@ -77,8 +77,8 @@ object RichFissionManager {
     suspend fun getUserKvData(key: String?): String? {
         return suspendCoroutine { cont ->
             RichOXData.startGetUserKVData2(key, object : CommonCallback<String> {
-                override fun onSuccess(str: String) {
-                    cont.resume(str)
+                override fun onSuccess(value: String) {
+                    cont.resume(value)
                 }
 
                 override fun onFailed(code: Int, msg: String?) {
@@ -126,12 +126,12 @@ object RichFissionManager {
             // Test mode is set before init so that it applies to the init call itself.
             RichOX.setTestMode(debug)
                 RichOX.init(AppContext.get(), builder, object : InitCallback {
-                override fun onFailed(i: Int, s: String?) {
-                    log("Init onFailed $i $s")
+                override fun onFailed(code: Int, msg: String?) {
+                    log("Init onFailed $code $msg")
                     cont.resume(
                         ResultBean.failure(
-                            i,
-                            s
+                            code,
+                            msg
                         )
                     )
                 }
@@ -348,8 +348,8 @@ object RichFissionManager {
                 }
             }
 
-            override fun onFailed(i: Int, msg: String) {
-                log("piggyBankHandle queryPiggyBankList: code : $i msg : $msg")
+            override fun onFailed(code: Int, msg: String) {
+                log("piggyBankHandle queryPiggyBankList: code : $code msg : $msg")
                 piggyBankLiveData.postValue(null)
             }
 
@@ -362,9 +362,9 @@ object RichFissionManager {
         return  Fission.Share.getQRCodeBitmap(url,width,height)
     }
 
-    suspend fun getShareUrl( map1: HashMap<String, Any>): String?  {
+    suspend fun getShareUrl( params: HashMap<String, Any>): String?  {
 
-    // Once a share URL is cached, it is returned on every later call and map1 is not used.
+    // Once a share URL is cached, it is returned on every later call and params is not used.
     if (LocalStore.instance.contains("shareUrl") ){
         return  LocalStore.instance.getString("shareUrl", "")
     }else{
@@ -372,20 +372,20 @@ object RichFissionManager {
         if (RewardRepository.instance.getUser()?.uid?.isNotEmpty() == true){
             // The caller's map is modified in place by adding masterUid. With no logged-in uid,
             // the method returns null without calling the SDK.
-            map1.put("masterUid", RewardRepository.instance.getUser()!!.uid)
+            params.put("masterUid", RewardRepository.instance.getUser()!!.uid)
             return suspendCoroutine { cont ->
                 RichOXShare.genShareUrl(
                     AppContext.get().getString(R.string.family_fission_app_link_host),
-                    map1,
+                    params,
                     object : ShareCallback<String> {
-                        override fun onSuccess(str: String) {
-                            LocalStore.instance.putString("shareUrl",str)
+                        override fun onSuccess(shareUrl: String) {
+                            LocalStore.instance.putString("shareUrl",shareUrl)
 
-                            cont.resume(str)
+                            cont.resume(shareUrl)
                         }
-                        override fun onFailed(i: Int, s: String?) {
-                            log("getShareUrl: code : $i msg : $s")
-                            reportFissionError("getShareUrl", i, s)
+                        override fun onFailed(code: Int, msg: String?) {
+                            log("getShareUrl: code : $code msg : $msg")
+                            reportFissionError("getShareUrl", code, msg)
                             cont.resume(null)
                         }
                     })
@@ -410,9 +410,9 @@ object RichFissionManager {
 
                     }
 
-                    override fun onFailed(i: Int, s: String?) {
-                        log("getSpecificUsersInfo: code : $i msg : $s")
-                        reportFissionError("getSpecificUsersInfo", i, s)
+                    override fun onFailed(code: Int, msg: String?) {
+                        log("getSpecificUsersInfo: code : $code msg : $msg")
+                        reportFissionError("getSpecificUsersInfo", code, msg)
                         cont.resume(null)
                     }
 
@@ -439,9 +439,9 @@ object RichFissionManager {
 
     suspend fun doMissionWithFlag(
         missionId: String,
-        b: Boolean
+        withAmount: Boolean
     ): TaskResult {
-        return doMission(missionId, null, b)
+        return doMission(missionId, null, withAmount)
     }
 
     suspend fun doMission(    missionId: String,    amount: String?,    withAmount: Boolean
@@ -494,17 +494,17 @@ object RichFissionManager {
 }
 }
 
-    suspend fun submitNewUserOne(phone: String?): TaskResult {
+    suspend fun submitNewUserOne(rewardId: String?): TaskResult {
         return withContext(Dispatchers.IO) {
             doMission(
                 "OpenHongBao",
-                phone,
+                rewardId,
                 true
             )
         }
     }
 
-    suspend fun submitNewUserRed(phone: String?): TaskResult {
+    suspend fun submitNewUserRed(rewardId: String?): TaskResult {
         return  withContext(Dispatchers.IO) {
             doMissionWithFlag(
                 "NewerHongBao",
@@ -513,11 +513,11 @@ object RichFissionManager {
         }
     }
 
-    suspend fun submitOpenHongBao2(phone: String?): TaskResult {
+    suspend fun submitOpenHongBao2(rewardId: String?): TaskResult {
         return  withContext(Dispatchers.IO) {
             doMission(
                 "OpenHongBao2",
-                phone,
+                rewardId,
                 true
             )
         }
@@ -532,8 +532,8 @@ object RichFissionManager {
             if (PreferenceStore.instance.getBoolean("init_huo_li", false)) {
                 return@launch
             } else {
-                val rs = doMission("ActChuShiZhi")
-                if (rs.isSuccess() || rs.code() == 5418) {
+                val result = doMission("ActChuShiZhi")
+                if (result.isSuccess() || result.code() == 5418) {
                     PreferenceStore.instance.putBoolean("init_huo_li", true)
                 }
             }
@@ -550,7 +550,7 @@ object RichFissionManager {
 
         val result = suspendCoroutine<WithdrawResult> { cont ->
         getNormalStrategy().withdraw(currentActTask.id, object  : CommonCallback<Boolean?>{
-            override fun onSuccess(rs: Boolean?) {
+            override fun onSuccess(result: Boolean?) {
                 cont.resume(
                     WithdrawResult.success()
                 )
@@ -589,9 +589,9 @@ object RichFissionManager {
                     cont.resume(result)
                 }
 
-                override fun onFailed(i: Int, s:String?) {
-                    log("storeUserKV2Data: code : $i msg : $s")
-                    reportFissionError("storeUserKV2Data", i,s)
+                override fun onFailed(code: Int, msg:String?) {
+                    log("storeUserKV2Data: code : $code msg : $msg")
+                    reportFissionError("storeUserKV2Data", code,msg)
                     cont.resume(false)
                 }
             })
@@ -616,10 +616,10 @@ object RichFissionManager {
                     cont.resume(transformInfo)
                 }
 
-                override fun onFailed(i: Int, s: String?) {
-                    log("transform: code : $i msg : $s")
-                    reportFissionError("transformContribution", i, s)
-                    reportFissionError("fission_contribution_get_fail", i, s)
+                override fun onFailed(code: Int, msg: String?) {
+                    log("transform: code : $code msg : $msg")
+                    reportFissionError("transformContribution", code, msg)
+                    reportFissionError("fission_contribution_get_fail", code, msg)
                     cont.resume(null)
                 }
             })
@@ -670,21 +670,21 @@ object RichFissionManager {
                     openId,
                     accessToken,
                     object : CommonCallback<UserBean?> {
-                        override fun onSuccess(rs: UserBean?) {
+                        override fun onSuccess(userBean: UserBean?) {
                             log("bindWechat onSuccess")
                             // A null UserBean still resumes with success but leaves userLiveData
                             // unchanged.
-                            if (rs!=null){
-                                userLiveData.postValue(rs)
+                            if (userBean!=null){
+                                userLiveData.postValue(userBean)
                             }
                             cont.resume(
-                                ResultBean.success(rs)
+                                ResultBean.success(userBean)
                             )
                         }
 
-                        override fun onFailed(i: Int, s: String?) {
-                            log("bindWechat onFailed $i $s")
-                            cont.resume(ResultBean.failure(i, s))
+                        override fun onFailed(code: Int, msg: String?) {
+                            log("bindWechat onFailed $code $msg")
+                            cont.resume(ResultBean.failure(code, msg))
                         }
                     })
             }
@@ -751,16 +751,16 @@ object RichFissionManager {
                 NormalStrategy.piggyBankWithdraw(
                     id,
                     object : CommonCallback<Boolean?> {
-                        override fun onSuccess(rs: Boolean?) {
+                        override fun onSuccess(result: Boolean?) {
                             log("piggyBankWithdraw onSuccess")
                             cont.resume(
-                                ResultBean.success(rs)
+                                ResultBean.success(result)
                             )
                         }
 
-                        override fun onFailed(i: Int, s: String?) {
-                            log("piggyBankWithdraw $i $s")
-                            cont.resume(ResultBean.failure(i, s))
+                        override fun onFailed(code: Int, msg: String?) {
+                            log("piggyBankWithdraw $code $msg")
+                            cont.resume(ResultBean.failure(code, msg))
                         }
 
                     })
@@ -780,9 +780,9 @@ object RichFissionManager {
         val fissionUserItems: MutableList<ApprenticeItem?> = ArrayList()
         var uids:MutableList<String>
         val apprenticeList = getApprenticeList(pageIndex, pageSize, status)?:return null
-        fissionUsersList.pageSize = (apprenticeList.pageSize)
-        fissionUsersList.pageIndex =(apprenticeList.pageIndex)
-        fissionUsersList.total = (apprenticeList.total)
+        fissionUsersList.pageSize = apprenticeList.pageSize
+        fissionUsersList.pageIndex = apprenticeList.pageIndex
+        fissionUsersList.total = apprenticeList.total
         uids = ArrayList()
 
         if (apprenticeList.apprenticeList.isNullOrEmpty()) {
@@ -819,7 +819,7 @@ object RichFissionManager {
                     }
                 }
             }
-            fissionUsersList.list = (fissionUserItems)
+            fissionUsersList.list = fissionUserItems
 
             return fissionUsersList
 
@@ -840,9 +840,9 @@ object RichFissionManager {
                     cont.resume(apprenticeList)
                 }
 
-                override fun onFailed(i: Int, s: String?) {
-                    log("getApprenticeList: code : $i msg : $s")
-                    reportFissionError("getApprenticeList", i, s)
+                override fun onFailed(code: Int, msg: String?) {
+                    log("getApprenticeList: code : $code msg : $msg")
+                    reportFissionError("getApprenticeList", code, msg)
                     cont.resume(null)
                 } })
         }
@@ -885,9 +885,9 @@ object RichFissionManager {
                     cont.resume(contribution)
                 }
 
-                override fun onFailed(i: Int, s: String?) {
-                    log("getContribution: code : $i msg : $s")
-                    reportFissionError("fission_contribution_get_fail", i, s)
+                override fun onFailed(code: Int, msg: String?) {
+                    log("getContribution: code : $code msg : $msg")
+                    reportFissionError("fission_contribution_get_fail", code, msg)
                     cont.resume(null)
                 }
             })
