@@ -8,6 +8,7 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import com.bytedance.applog.tracker.Tracker
 import com.eldevan.apis.data.fission.RichFissionManager
@@ -122,13 +123,13 @@ class HongbaoDialog : BaseDialog() {
         if (DeviceUtil.isLimitedMode() || DeviceUtil.isLimitedChannel()) {
             if (!TextUtils.isEmpty(title) && title.contains("100")) {
                 // Every "100" in the title becomes "88", so "100元红包" is shown as "88元红包".
-                title = title.replace("100".toRegex(), "88")
+                title = title.replace("100", "88")
             }
             binding!!.title.text = title
         } else {
             binding!!.title.text = title
         }
-        ClickHelper.bind(binding!!.open) { view: View? ->
+        ClickHelper.bind(binding!!.open) { clicked: View? ->
             if (MyApplication.get().sharedPreferences().getBoolean("first_task", true)) {
                 prizeAmount = RichFissionManager.getAssetAmount("红包券")
                 // The flag stays true only while the asset amount is exactly zero and there are no
@@ -163,8 +164,8 @@ class HongbaoDialog : BaseDialog() {
                     from = "6"
                 }
             }
-            // A null view means the open was triggered programmatically
-            val event = if (view == null) {
+            // A null clicked view means the open was triggered programmatically
+            val event = if (clicked == null) {
                 // openedFake decides later, in claimReward, whether the fake reward call is used
                 // instead of the normal one.
                 openedFake = true
@@ -208,7 +209,7 @@ class HongbaoDialog : BaseDialog() {
                     claimReward(null)
                 }
             } else {
-                ToastUtil.makeToast(AppContext.context(), R.string.hongbao_expired, 0).show()
+                ToastUtil.makeToast(AppContext.context(), R.string.hongbao_expired, Toast.LENGTH_SHORT).show()
             }
         }
         binding!!.ivDismiss.setOnClickListener { v ->
@@ -248,7 +249,7 @@ class HongbaoDialog : BaseDialog() {
             override fun onAdFailed() {
                 handler.removeMessages(messageWhat)
                 resetState()
-                ToastUtil.makeToast(AppContext.context(), R.string.ad_load_fail, 0).show()
+                ToastUtil.makeToast(AppContext.context(), R.string.ad_load_fail, Toast.LENGTH_SHORT).show()
             }
         }, adId)
     }
@@ -274,7 +275,7 @@ class HongbaoDialog : BaseDialog() {
         }, adId)
     }
 
-    private fun claimReward(isFakeAd: String?) {
+    private fun claimReward(rewardId: String?) {
         // The open button is disabled before the async claim, so a second tap cannot start a
         // second claim.
         binding!!.open.isEnabled = false
@@ -282,12 +283,12 @@ class HongbaoDialog : BaseDialog() {
             val taskResult =
                 if (!MyApplication.get().sharedPreferences().getBoolean("first_task", true)) {
                     if (!openedFake)
-                        RichFissionManager.submitNewUserOne(isFakeAd)
+                        RichFissionManager.submitNewUserOne(rewardId)
                     else {
-                        RichFissionManager.submitOpenHongBao2(isFakeAd)
+                        RichFissionManager.submitOpenHongBao2(rewardId)
                     }
                 } else {
-                    RichFissionManager.submitNewUserRed(isFakeAd)
+                    RichFissionManager.submitNewUserRed(rewardId)
                 }
             var from = ""
             when (category) {
@@ -343,7 +344,7 @@ class HongbaoDialog : BaseDialog() {
                 )
             } else {
                 Logger.i("getReward result == null")
-                ToastUtil.makeToast(AppContext.context(), R.string.coin_no_get, 0).show()
+                ToastUtil.makeToast(AppContext.context(), R.string.coin_no_get, Toast.LENGTH_SHORT).show()
             }
             val openRedPacketCnt = MyApplication.get().sharedPreferences().getInt("open_red_count", 0)
             // The open count stops at 10. Opens after the tenth leave it at 10.
