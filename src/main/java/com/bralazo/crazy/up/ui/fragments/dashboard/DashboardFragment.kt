@@ -106,13 +106,13 @@ class DashboardFragment : BaseFragment() {
                     // follows both outcomes, so the loading view never stays up after a reply.
                     lifecycleScope.launch(Dispatchers.Main) {
                         showLoading()
-                        val yResult = RichFissionManager.bindWechat(data, getString(R.string.wx_appid))
-                        if (yResult.isSuccess) {
+                        val bindResult = RichFissionManager.bindWechat(data, getString(R.string.wx_appid))
+                        if (bindResult.isSuccess) {
                             EventTracker.track("login_wechat_bind_success")
                             ToastUtil.makeText(requireActivity(), "绑定成功").show()
                         } else {
                             ToastUtil.makeText(
-                                requireActivity(), "绑定失败," + yResult.message()
+                                requireActivity(), "绑定失败," + bindResult.message()
                             ).show()
                         }
                         hideLoading()
