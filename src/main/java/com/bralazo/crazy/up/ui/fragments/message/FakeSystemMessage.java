@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
@@ -28,29 +26,24 @@ import java.util.List;
  * Lists withdraw records from the asset info as system messages.
  */
 public final class FakeSystemMessage extends BaseNavigationFragment {
-    public List<StrategyWithdrawRecord> records = new ArrayList();
+    public List<StrategyWithdrawRecord> records = new ArrayList<>();
     public FragmentChatFakeSystemBinding binding;
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.binding = FragmentChatFakeSystemBinding.inflate(inflater, container, false);
-        FragmentChatFakeSystemBinding fragmentChatFakeSystemBinding = binding;
-        LinearLayout root = fragmentChatFakeSystemBinding.getRoot();
-        return root;
+        return binding.getRoot();
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        FragmentChatFakeSystemBinding fragmentChatFakeSystemBinding = binding;
-        RecyclerView recyclerView = fragmentChatFakeSystemBinding.recyclerView;
-        recyclerView.setAdapter(new FakeSystemMessage.SysAdapter());
-        FragmentChatFakeSystemBinding fragmentChatFakeSystemBinding2 = binding;
-        fragmentChatFakeSystemBinding2.ivBack.setOnClickListener(new View.OnClickListener() {
+        binding.recyclerView.setAdapter(new SysAdapter());
+        binding.ivBack.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 Tracker.onClick(it);
-                FakeSystemMessage.this.onBackPressed();
+                onBackPressed();
             }
         });
         // Each non-null update replaces the whole list and redraws every row. An update with null
@@ -58,11 +51,9 @@ public final class FakeSystemMessage extends BaseNavigationFragment {
         RichFissionManager.INSTANCE.getAssetsLiveData().observe(getViewLifecycleOwner(), new Observer<NormalAssetsInfo>() {
             public final void onChanged(NormalAssetsInfo data) {
                 if (data != null && data.getWithdrawRecords() != null) {
-                    FakeSystemMessage.this.records.clear();
-                    FakeSystemMessage.this.records.addAll(data.getWithdrawRecords());
-                    FragmentChatFakeSystemBinding currentBinding = FakeSystemMessage.this.binding;
-                    RecyclerView list = currentBinding.recyclerView;
-                    RecyclerView.Adapter listAdapter = list.getAdapter();
+                    records.clear();
+                    records.addAll(data.getWithdrawRecords());
+                    RecyclerView.Adapter<?> listAdapter = binding.recyclerView.getAdapter();
                     if (listAdapter != null) {
                         listAdapter.notifyDataSetChanged();
                     }
@@ -80,24 +71,22 @@ public final class FakeSystemMessage extends BaseNavigationFragment {
             ViewBinding binding = holder.getBinding();
             // Rows whose binding is not ListItemSystemMsgBinding are left unbound.
             if (binding instanceof ListItemSystemMsgBinding) {
-                StrategyWithdrawRecord data = (StrategyWithdrawRecord) FakeSystemMessage.this.records.get(position);
+                StrategyWithdrawRecord data = records.get(position);
                 ListItemSystemMsgBinding viewBinding = (ListItemSystemMsgBinding) binding;
-                TextView tv = viewBinding.tvTime;
-                tv.setText(data.getRequestDay());
-                tv = viewBinding.tvContent;
+                viewBinding.tvTime.setText(data.getRequestDay());
                 // The amount is printed exactly as getCashAmount returns it, with no rounding.
-                tv.setText("恭喜您，您提交的提现" + data.getCashAmount() + "元已到账成功，请在您的微信账户查收");
+                viewBinding.tvContent.setText("恭喜您，您提交的提现" + data.getCashAmount() + "元已到账成功，请在您的微信账户查收");
             }
 
         }
 
         public BindHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            ListItemSystemMsgBinding binding = ListItemSystemMsgBinding.inflate(FakeSystemMessage.this.getLayoutInflater(), parent, false);
+            ListItemSystemMsgBinding binding = ListItemSystemMsgBinding.inflate(getLayoutInflater(), parent, false);
             return new BindHolder(binding);
         }
 
         public int getItemCount() {
-            return FakeSystemMessage.this.records.size();
+            return records.size();
         }
     }
 }
