@@ -100,17 +100,17 @@ public class ChatFragment extends BaseNavigationFragment {
                     Log.d("ChatFragment", "PUT position = " + guidePosition);
                     MyApplication.get().sharedPreferences()
                             .edit().putInt("guide_msg_position", guidePosition).apply();
-                    Message message1 = guideMessages.get(guidePosition);
-                    message1.create_time = System.currentTimeMillis();
-                    message1.conversation_id = conversationId;
-                    message1.target_id = conversationId;
-                    Log.d("ChatFragment", "str = " + GsonUtils.toJson(message1, Message.class));
-                    Message message = MessageStore.INSTANCE.insert(message1);
+                    Message guideMessage = guideMessages.get(guidePosition);
+                    guideMessage.create_time = System.currentTimeMillis();
+                    guideMessage.conversation_id = conversationId;
+                    guideMessage.target_id = conversationId;
+                    Log.d("ChatFragment", "str = " + GsonUtils.toJson(guideMessage, Message.class));
+                    Message message = MessageStore.INSTANCE.insert(guideMessage);
                     viewModel.addMessage(message);
 
                     // Hongbao and game messages end the chain; onStart resumes it only after
                     // "guide_msg_open" has been set to true.
-                    if ("MO:hongbaoMsg".equals(message1.msg_type) || "MO:gameMsg".equals(message1.msg_type)) {
+                    if ("MO:hongbaoMsg".equals(guideMessage.msg_type) || "MO:gameMsg".equals(guideMessage.msg_type)) {
                         //这些消息出现后得等用户开了或者点击后才展示下一条，不用放了
                         handler.removeMessages(0);
                     } else {
@@ -306,12 +306,12 @@ public class ChatFragment extends BaseNavigationFragment {
                 && category != 40) {
             binding.layoutWithdraw.setVisibility(View.GONE);
         } else {
-            RichFissionManager.INSTANCE.getNormalAssets("红包券").observe(getViewLifecycleOwner(), aDouble -> {
-                if (aDouble == null) {
+            RichFissionManager.INSTANCE.getNormalAssets("红包券").observe(getViewLifecycleOwner(), assetStock -> {
+                if (assetStock == null) {
                     return;
                 }
                 // For example, an asset amount of 123456 shows as "12.35元".
-                Double amount = (aDouble.getAssetAmount() / 10000.0);
+                double amount = assetStock.getAssetAmount() / 10000.0;
                 binding.tvAmount.setText(String.format("%.2f", amount) + "元");
 
             });
@@ -470,7 +470,7 @@ public class ChatFragment extends BaseNavigationFragment {
 
         // The guide is reloaded from the asset on every start.
         if (category == 10) {
-            guideMessages = (List) GsonUtils.fromJsonType(readAssetJson("guide.json"), new TypeToken<ArrayList<Message>>() {
+            guideMessages = GsonUtils.fromJsonType(readAssetJson("guide.json"), new TypeToken<ArrayList<Message>>() {
             }.getType());
             guidePosition = MyApplication.get().sharedPreferences().getInt("guide_msg_position", -1);
             if (guidePosition == -1) {
@@ -486,8 +486,8 @@ public class ChatFragment extends BaseNavigationFragment {
                         .getBoolean("guide_msg_open", false);
 
                 // The stored position must be a valid index in guide.json; get() throws otherwise.
-                Message message1 = guideMessages.get(guidePosition);
-                if ("MO:hongbaoMsg".equals(message1.msg_type) || "MO:gameMsg".equals(message1.msg_type)) {
+                Message guideMessage = guideMessages.get(guidePosition);
+                if ("MO:hongbaoMsg".equals(guideMessage.msg_type) || "MO:gameMsg".equals(guideMessage.msg_type)) {
                     if (!status) {
                         return;
                     }
