@@ -20,8 +20,8 @@ object ChatRepository {
     fun getConversationList(): LiveData<List<Conversation>> {
         // Requires a stored user: the !! throws here if none is saved, before any request is made.
         val user = LocalStore.getUser()!!
-        Logger.i("getConversationList user!!.uid:" + user!!.uid)
-        RemoteRepository.getConversationList(user!!.uid).enqueue(ConversationCallback())
+        Logger.i("getConversationList user!!.uid:" + user.uid)
+        RemoteRepository.getConversationList(user.uid).enqueue(ConversationCallback())
         // The cached list is published at once. ConversationCallback replaces it later, and only
         // when the remote call succeeds.
         conversationsLiveData.value = LocalStore.getConversations()
@@ -47,12 +47,12 @@ object ChatRepository {
                 val userId = LocalStore.getUser()?.uid ?: ""
                 val resp = RemoteRepository.getMessageList(userId, chatId, localMsgId, limit)
                 if (resp.code == 0 && resp.data != null) {
-                    if(resp.data?.isEmpty() == true) {
+                    if(resp.data.isEmpty()) {
                         // An empty page marks the chat fully loaded. From then on every call for
                         // this chat returns at the local branch and never queries remote again.
                         LocalStore.markAllLoaded(chatId)
                     } else {
-                        LocalStore.saveMessages(resp.data!!)
+                        LocalStore.saveMessages(resp.data)
                     }
                     // postValue may be called from any thread, so this works whatever dispatcher
                     // the block runs on.
@@ -85,7 +85,7 @@ object ChatRepository {
     suspend fun loginWithDevice(): ApiResult<User> {
         return try {
             // The "is_invited" property is set only when a non-blank install referrer uid exists.
-            val refFrom = RichFissionManager.getInstallMasterUid();
+            val refFrom = RichFissionManager.getInstallMasterUid()
             if(!refFrom.isNullOrBlank()) {
                 val params = HashMap<String, Any>()
                 params["is_invited"] = true
@@ -93,7 +93,7 @@ object ChatRepository {
             }
             val resp = RemoteRepository.loginWithDevice(refFrom)
             if (resp.code == 0 && resp.data != null) {
-                val user = resp.data!!
+                val user = resp.data
                 LocalStore.saveUser(user)
                 LocalStore.saveSession(user.sessionToken, user.sessionExp)
                 Preferences.putString("ws", user.gateAddr)
@@ -124,7 +124,7 @@ object ChatRepository {
 
     suspend fun loginWithWechat(code: String, state: String): ApiResult<User> {
         return try {
-            val refFrom = RichFissionManager.getInstallMasterUid();
+            val refFrom = RichFissionManager.getInstallMasterUid()
             if(!refFrom.isBlank()) {
                 val params = HashMap<String, Any>()
                 params["is_invited"] = "true"
@@ -134,7 +134,7 @@ object ChatRepository {
             val resp = RemoteRepository.loginWithWechat(code, state, refFrom)
             Logger.i("response:" + resp.code + " " + resp.msg)
             if (resp.code == 0 && resp.data != null) {
-                val user = resp.data!!
+                val user = resp.data
                 LocalStore.saveUser(user)
                 LocalStore.saveSession(user.sessionToken, user.sessionExp)
                 Preferences.putString("ws", user.gateAddr)
@@ -161,7 +161,7 @@ object ChatRepository {
     suspend fun logout(): Boolean {
         return try {
             val uid = LocalStore.getUser()?.uid ?: ""
-            val resp = RemoteRepository.logout(uid);
+            val resp = RemoteRepository.logout(uid)
             // Local data and the session are cleared only when the server accepts the logout.
             // Otherwise local state is kept and false is returned.
             if(resp.code == 0) {
@@ -169,7 +169,7 @@ object ChatRepository {
                     AppCleaner.clear()
                     resetSession()
                 }
-                return true;
+                return true
             }
             false
         } catch (e: Exception) {
@@ -181,8 +181,7 @@ object ChatRepository {
         // Errors are swallowed and the caller gets no result.
         try {
             val uid = LocalStore.getUser()?.uid ?: ""
-            val resp = RemoteRepository.notifyServerSendHongbao(uid, count, type, amount)
-            val respCode = resp.code
+            RemoteRepository.notifyServerSendHongbao(uid, count, type, amount)
         } catch (e: Exception) {
         }
     }
@@ -231,7 +230,7 @@ object ChatRepository {
         try {
             val resp = RemoteRepository.refreshToken(uid)
             if (resp.code == 0 && resp.data != null) {
-                val data = resp.data!!
+                val data = resp.data
                 LocalStore.saveSession(data.sessionToken, data.sessionExp)
                 return true
             }

@@ -12,7 +12,7 @@ class ConversationCallback : Callback<ResponseWrapper<List<Conversation>>> {
             val newItems = item?.data
             // Only a body with code 0 and non-null data replaces the published list.
             if (item != null && item.code == 0 && newItems != null) {
-                Logger.i("getConversationList isSuccessful:" + newItems!!.size)
+                Logger.i("getConversationList isSuccessful:" + newItems.size)
                 ChatRepository.getConversationsLiveData().value = LocalStore.saveConversations(newItems)
             }
         }
