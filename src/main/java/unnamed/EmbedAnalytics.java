@@ -12,7 +12,6 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Singleton that builds parameter maps and hands them to EventSender. Every instance report method
@@ -65,8 +64,8 @@ public class EmbedAnalytics {
             valueMap.put("value", String.valueOf(timeDiffMs));
             // Every preference whose key starts with "ad_br_" is copied. Each such value must be a
             // String, or the cast below throws ClassCastException.
-            Map allSpMap = EmbedPrefs.getAll();
-            for (String key : (Set<String>) allSpMap.keySet()) {
+            Map<String, ?> allSpMap = EmbedPrefs.getAll();
+            for (String key : allSpMap.keySet()) {
                 // 去掉 "ad_br_" 前缀
                 if (key.startsWith("ad_br_")) {
                     // "ad_br_" is 6 characters, so substring(6) turns "ad_br_pid" into "pid". A
@@ -102,8 +101,8 @@ public class EmbedAnalytics {
             Map<String, String> valueMap = new HashMap<>();
             valueMap.put("value", String.valueOf(timeDiffMs));
 
-            Map allSpMap = EmbedPrefs.getAll();
-            for (String key : (Set<String>) allSpMap.keySet()) {
+            Map<String, ?> allSpMap = EmbedPrefs.getAll();
+            for (String key : allSpMap.keySet()) {
                 // 去掉 "ad_ec_" 前缀
                 if (key.startsWith("ad_ec_")) {
                     // "ad_ec_" is also 6 characters, so "ad_ec_pid" becomes "pid", and
@@ -320,7 +319,7 @@ public class EmbedAnalytics {
             Class<?> aClass = Class.forName("com.appsflyer.AppsFlyerLib");
             Method getInstanceMethod = aClass.getMethod("getInstance");
             Object appsFlyerLib = getInstanceMethod.invoke(null);
-            Method method = aClass.getMethod("setCustomerUserId", new Class[]{String.class});
+            Method method = aClass.getMethod("setCustomerUserId", String.class);
             method.invoke(appsFlyerLib, customerUserId);
         } catch (Exception e) {
             error = String.valueOf(e);
@@ -384,9 +383,9 @@ public class EmbedAnalytics {
             try {
                 Class<?> cls = Class.forName("com.google.firebase.analytics.FirebaseAnalytics");
                 Method getInstanceMethod = cls.getMethod("getInstance", Context.class);
-                Object mFirebaseAnalytics = getInstanceMethod.invoke(null, context);
+                Object firebaseAnalytics = getInstanceMethod.invoke(null, context);
                 Method setUserIdMethod = cls.getMethod("setUserId", String.class);
-                setUserIdMethod.invoke(mFirebaseAnalytics, userId);
+                setUserIdMethod.invoke(firebaseAnalytics, userId);
             } catch (ClassNotFoundException e) {
                 error = String.valueOf(e);
             } catch (NoSuchMethodException e) {
@@ -415,12 +414,12 @@ public class EmbedAnalytics {
         try {
             Class<?> cls = Class.forName("com.google.firebase.analytics.FirebaseAnalytics");
             Method getInstanceMethod = cls.getMethod("getInstance", Context.class);
-            Object mFirebaseAnalytics = getInstanceMethod.invoke(null, context);
+            Object firebaseAnalytics = getInstanceMethod.invoke(null, context);
             // Resolves setUserProperty(String, String). key and value are passed as given,
             // including null.
-            Method setUserIdMethod = cls.getMethod("setUserProperty", String.class,
+            Method setUserPropertyMethod = cls.getMethod("setUserProperty", String.class,
                     String.class);
-            setUserIdMethod.invoke(mFirebaseAnalytics, key, value);
+            setUserPropertyMethod.invoke(firebaseAnalytics, key, value);
         } catch (Exception e) {
             error = String.valueOf(e);
         } catch (Error e) {
@@ -734,8 +733,8 @@ public class EmbedAnalytics {
     /**
      * 曝光
      */
-    public void reportAdImpression(final Context context, ILineItem mILineItem,
-                                   SecondaryLineItem mSecondaryLineItem, final String ecpm,
+    public void reportAdImpression(final Context context, ILineItem lineItem,
+                                   SecondaryLineItem secondaryLineItem, final String ecpm,
                                    final String networkName,
                                    final String pid,
                                    final String type,
@@ -774,25 +773,25 @@ public class EmbedAnalytics {
         try {
             // The m_ fields come from the secondary line item when present. Otherwise they come
             // from the primary item's server extras, but only for MOBRAIN.
-            if (mSecondaryLineItem != null) {
+            if (secondaryLineItem != null) {
                 // The network id is converted to its decimal string before going through the same
                 // toSdkName mapper used for networkName.
-                params.put("m_sdk_name", AdNameMapper.toSdkName(String.valueOf(mSecondaryLineItem.getNetwork().getNetworkId())));
-                params.put("m_pid", mSecondaryLineItem.getAdUnitId());
-                params.put("m_ecpm", String.valueOf(mSecondaryLineItem.geteCPM()));
+                params.put("m_sdk_name", AdNameMapper.toSdkName(String.valueOf(secondaryLineItem.getNetwork().getNetworkId())));
+                params.put("m_pid", secondaryLineItem.getAdUnitId());
+                params.put("m_ecpm", String.valueOf(secondaryLineItem.geteCPM()));
             } else {
                 // For any other network without a secondary item, no m_ fields are added.
-                if (mILineItem.getNetwork() == Network.MOBRAIN) {
+                if (lineItem.getNetwork() == Network.MOBRAIN) {
 
                     params.put("m_sdk_name", AdNameMapper.toSdkName(
-                            String.valueOf(MobrainHelper.getAdNetworkPlatform(mILineItem.getServerExtras()).getNetworkId())));
-                    params.put("m_pid", MobrainHelper.getAdNetworkRitId(mILineItem.getServerExtras()));
-                    params.put("m_ecpm", String.valueOf(MobrainHelper.getPreEcpm(mILineItem.getServerExtras())));
+                            String.valueOf(MobrainHelper.getAdNetworkPlatform(lineItem.getServerExtras()).getNetworkId())));
+                    params.put("m_pid", MobrainHelper.getAdNetworkRitId(lineItem.getServerExtras()));
+                    params.put("m_ecpm", String.valueOf(MobrainHelper.getPreEcpm(lineItem.getServerExtras())));
                 }
 
             }
         } catch (Exception | Error e) {
-            // Any failure, such as a null mILineItem or a null network, is printed and swallowed.
+            // Any failure, such as a null lineItem or a null network, is printed and swallowed.
             // m_ fields put before the throw stay, and the event is still sent below.
             e.printStackTrace();
         }
