@@ -17,7 +17,7 @@ import unnamed.IntervalTimer
 object EnergyManager {
     val lock = ReentrantLock()
 
-    val maxEnergy: Int get() = 30
+    val maxEnergy: Int get() = GameInfoValue.DEFAULT_ENERGY
 
     suspend fun init() {
         // Ticks every second, each tick running updateEnergy on the IO dispatcher.
@@ -44,7 +44,7 @@ object EnergyManager {
     }
 
     val currentLevelLiveData: LiveData<Int?>
-        get() = getGameLiveData(GameInfoValue.KEY_CURRENT_LEVEL, 1)
+        get() = getGameLiveData(GameInfoValue.KEY_CURRENT_LEVEL, GameInfoValue.DEFAULT_LEVEL)
 
     suspend fun getCurrentEnergy(): Int? = withContext(Dispatchers.IO) {
             IdiomGameStarter.database!!.gameInfoDao().getValue(GameInfoValue.KEY_CURRENT_ENERGY)?.toIntOrNull()
