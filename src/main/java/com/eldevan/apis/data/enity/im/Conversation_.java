@@ -96,14 +96,12 @@ public final class Conversation_ implements EntityInfo<Conversation> {
 
   @Override
   public String getEntityName() {
-    // Must equal __ENTITY_NAME.
-    return "Conversation";
+    return __ENTITY_NAME;
   }
 
   @Override
   public int getEntityId() {
-    // Must equal __ENTITY_ID.
-    return 4;
+    return __ENTITY_ID;
   }
   
   public static final class ConversationIdGetter implements IdGetter<Conversation> {

@@ -8,9 +8,6 @@ import io.objectbox.internal.IdGetter;
 
 public final class Message_ implements EntityInfo<Message> {
   public static final String __DB_NAME = "Message";
-  /**
-   * getEntityId returns the same value as a literal, so the two must change together.
-   */
   public static final int __ENTITY_ID = 3;
   public static final String __ENTITY_NAME = "Message";
   public static final Class<Message> __ENTITY_CLASS = Message.class;
@@ -108,12 +105,12 @@ public final class Message_ implements EntityInfo<Message> {
 
   @Override
   public String getEntityName() {
-    return "Message";
+    return __ENTITY_NAME;
   }
 
   @Override
   public int getEntityId() {
-    return 3;
+    return __ENTITY_ID;
   }
   
   public static final class MessageIdGetter implements IdGetter<Message> {
