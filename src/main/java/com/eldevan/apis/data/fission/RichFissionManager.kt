@@ -9,6 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import com.eldevan.apis.R
 import com.eldevan.apis.data.enity.User
+import com.eldevan.apis.data.enity.im.HongbaoMessage
 import com.fission.sdk.Fission
 import com.richox.base.CommonBuilder
 import com.richox.base.CommonCallback
@@ -558,7 +559,7 @@ object RichFissionManager {
                 // and are not awaited.
                 GlobalScope.launch {
                     queryAssetsInfo()
-                    RewardRepository.instance.claimReward(4, 0, currentActTask.rewardAmount)
+                    RewardRepository.instance.claimReward(HongbaoMessage.TYPE_WITHDRAW, 0, currentActTask.rewardAmount)
                 }
             }
 
